@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.ObjectStreamException;
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +35,7 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
     /**
      * Re-fires the delegate's property changes with this model as the source.
      */
-    private class ElementPCS implements PropertyChangeListener {
+    private class ElementPCS implements PropertyChangeListener, Serializable {
         public void propertyChange(final PropertyChangeEvent evt) {
             support.firePropertyChange(evt.getPropertyName(), evt.getOldValue(), evt.getNewValue());
         }
@@ -61,9 +62,7 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
     public boolean add(final T element) {
         final boolean answer = super.add(element);
         if (answer) {
-            // indexOf finds the first equal element. With [a, b], adding a appends at 2, yet the
-            // event reports 0.
-            final int index = super.indexOf(element);
+            final int index = size() - 1;
             fireEvent(new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index, index));
             support.firePropertyChange(new PropertyChangeEvent(this, element.getClass().getSimpleName() + "_Added",
                     null, element));
