@@ -16,8 +16,7 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
 
     Hashtable<String, IBuilder<T>> register;
     /**
-     * Weak keys let an entry go once nothing else holds its id. Reused elements stay reachable
-     * while their old id is held.
+     * Weak keys let an entry go once nothing else holds its id.
      */
     WeakHashMap<IId, T> cache;
 
@@ -54,8 +53,9 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
         for (final T t : notUsed) {
             if (((Id) t.getId()).getType().equals(id.getType())) {
                 d = t;
-                // A reused element keeps its old name; only its id changes. Its previous cache key
-                // still maps to it.
+                // A reused element keeps its old name; only its id changes, and its previous cache
+                // key is dropped.
+                cache.remove(d.getId());
                 d.setId(id);
                 break;
             }
@@ -116,8 +116,8 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
         while (iterator.hasNext()) {
             final T t = iterator.next();
             if (((Id) t.getId()).getType().equals(type)) {
-                // Removal goes through the iterator, so no list events are fired and these
-                // elements are not disabled.
+                // The iterator removes through remove(int), so each removal is told and the element
+                // disabled.
                 iterator.remove();
             }
         }

@@ -85,6 +85,15 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
         return result;
     }
 
+    @Override
+    public boolean addAll(final int index, final Collection<? extends T> c) {
+        final boolean result = super.addAll(index, c);
+        if (result) {
+            fireEvent(new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index, index + c.size() - 1));
+        }
+        return result;
+    }
+
     /**
      * Adds a listener to the list that's notified each time a change to the data model occurs.
      * 
@@ -131,9 +140,14 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
     // cast is fine.
     public Object clone() {
         final GenericListModel<T> clone = (GenericListModel<T>) super.clone();
-        // The clone starts with no property listeners. The list data listeners and the delegate
-        // are shared with the original.
+        // The clone starts with no listeners, and its own delegate with the same id, name and flag.
         clone.support = new PropertyChangeSupport(clone);
+        clone.listenerList = new ArrayList<WeakReference<ListDataListener>>();
+        clone.e = new Element();
+        clone.e.setId(getId());
+        clone.e.setName(getName());
+        clone.e.setEnabled(isEnabled());
+        clone.e.addPropertyChangeListener(clone.new ElementPCS());
         return clone;
     }
 
@@ -260,6 +274,27 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
                     element, null));
         }
         return answer;
+    }
+
+    @Override
+    public boolean removeAll(final Collection<?> c) {
+        // Removed one by one from the end, so each removal tells its own row.
+        boolean result = false;
+        for (int index = size() - 1; index >= 0; index--) {
+            if (c.contains(get(index))) {
+                remove(index);
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    protected void removeRange(final int fromIndex, final int toIndex) {
+        super.removeRange(fromIndex, toIndex);
+        if (fromIndex < toIndex) {
+            fireEvent(new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, fromIndex, toIndex - 1));
+        }
     }
 
     /**

@@ -47,6 +47,7 @@ public class FactoryTest {
         final Id second = new Id("plain", "second");
         assertSame(element, factory.create(second));
         assertSame(second, element.getId());
+        assertSame(first, factory.create(first).getId());
 
         factory.add(element);
         assertNotSame(element, factory.create(new Id("plain", "third")));

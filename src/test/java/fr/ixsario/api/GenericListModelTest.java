@@ -76,11 +76,16 @@ public class GenericListModelTest {
         model.set(0, a);
         assertEquals(4, model.getSize());
         assertSame(b, model.getElementAt(2));
+        model.addAll(1, Arrays.asList(c, c));
+        model.removeAll(Arrays.asList(c));
+        model.subList(0, 2).clear();
         model.clear();
         assertEquals(Arrays.asList("added 0-0", "added 1-1", "added 2-2", "added 0-0", "added 4-5", "removed 1-1",
-                "removed 0-0", "changed 0-0", "removed 0-3"), rows.heard);
+                "removed 0-0", "changed 0-0", "added 1-2", "removed 5-5", "removed 2-2", "removed 1-1", "removed 0-1",
+                "removed 0-0"), rows.heard);
         assertEquals(Arrays.asList("Element_Added", "Element_Added", "Element_Added", "Element_Added", "ArrayList",
-                "Element_Removed", "Element_Removed", "Element_Replaced", "List_Cleared"), names(changes));
+                "Element_Removed", "Element_Removed", "Element_Replaced", "Element_Removed", "Element_Removed",
+                "Element_Removed", "List_Cleared"), names(changes));
     }
 
     @Test
@@ -117,10 +122,15 @@ public class GenericListModelTest {
         model.setName("shelf");
         model.setEnabled(true);
 
+        final Rows rows = new Rows();
+        model.addListDataListener(rows);
         final GenericListModel<Element> clone = (GenericListModel<Element>) model.clone();
         clone.remove(0);
+        clone.setName("copy");
         assertEquals(2, model.size());
         assertEquals(1, clone.size());
+        assertEquals("shelf", model.getName());
+        assertTrue(rows.heard.isEmpty());
 
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
