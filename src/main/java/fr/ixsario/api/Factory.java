@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.List;
 import java.util.WeakHashMap;
 
 /**
@@ -45,34 +44,33 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
     }
 
     protected T build(final IId id) {
-        T d = null;
-        final Collection<T> c = cache.values();
+        T result = null;
         // Cached elements that are not in this list are free for reuse.
-        final ArrayList<T> notUsed = new ArrayList<T>(c);
+        final ArrayList<T> notUsed = new ArrayList<T>(cache.values());
         notUsed.removeAll(this);
         for (final T t : notUsed) {
-            if (((Id) t.getId()).getType().equals(id.getType())) {
-                d = t;
+            if (t.getId().getType().equals(id.getType())) {
+                result = t;
                 // A reused element keeps its old name; only its id changes, and its previous cache
                 // key is dropped.
-                cache.remove(d.getId());
-                d.setId(id);
+                cache.remove(result.getId());
+                result.setId(id);
                 break;
             }
         }
-        if (d == null) {
+        if (result == null) {
             final IBuilder<T> builder = register.get(id.getType());
             if (builder != null) {
-                d = builder.newInstance();
-                if (d != null) {
-                    d.setName(id.getName());
-                    d.setId(id);
+                result = builder.newInstance();
+                if (result != null) {
+                    result.setName(id.getName());
+                    result.setId(id);
                 }
 
             }
 
         }
-        return d;
+        return result;
     }
 
     public void register(final String type, final IBuilder<T> builder) {
@@ -115,19 +113,18 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
         final Iterator<T> iterator = this.iterator();
         while (iterator.hasNext()) {
             final T t = iterator.next();
-            if (((Id) t.getId()).getType().equals(type)) {
+            if (t.getId().getType().equals(type)) {
                 // The iterator removes through remove(int), so each removal is told and the element
                 // disabled.
                 iterator.remove();
             }
         }
         // remove cache entries
-        final Collection<IId> c = cache.keySet();
         // Removing through the key set iterator drops the entries from the weak cache.
-        for (final Iterator iterator2 = c.iterator(); iterator2.hasNext();) {
-            final IId t = (IId) iterator2.next();
-            if (t.getType().equals(type)) {
-                iterator2.remove();
+        for (final Iterator<IId> keyIterator = cache.keySet().iterator(); keyIterator.hasNext();) {
+            final IId key = keyIterator.next();
+            if (key.getType().equals(type)) {
+                keyIterator.remove();
             }
         }
     }
@@ -217,8 +214,7 @@ public class Factory<T extends IElement> extends GenericListModel<T> implements 
     @Override
     protected void removeRange(final int fromIndex, final int toIndex) {
         // Disabled before removal, because the sublist view is empty once the range is gone.
-        final List<T> l = this.subList(fromIndex, toIndex);
-        for (final T t : l) {
+        for (final T t : this.subList(fromIndex, toIndex)) {
             t.setEnabled(false);
         }
         super.removeRange(fromIndex, toIndex);
