@@ -176,12 +176,13 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
             return false;
         }
         @SuppressWarnings("unchecked")
-        final GenericListModel<T> e = (GenericListModel<T>) o;
+        final GenericListModel<T> other = (GenericListModel<T>) o;
         // PropertyChangeSupport does not override equals, so two models are equal only if they
         // share one support instance.
-        return (support == e.support || (support != null && support.equals(e.support))) //
-                && (listenerList == e.listenerList || (listenerList != null && listenerList.equals(e.listenerList))) //
-                && super.equals(e);
+        return (support == other.support || (support != null && support.equals(other.support))) //
+                && (listenerList == other.listenerList
+                        || (listenerList != null && listenerList.equals(other.listenerList))) //
+                && super.equals(other);
     }
 
     /**
@@ -195,9 +196,8 @@ public class GenericListModel<T> extends ArrayList<T> implements Cloneable, List
         for (final WeakReference<ListDataListener> weakRef : listenerList) {
             final ListDataListener listener = weakRef.get();
             if (listener != null) {
-                final int type = event.getType();
                 // Event types other than these three are ignored.
-                switch (type) {
+                switch (event.getType()) {
                     case ListDataEvent.CONTENTS_CHANGED:
                         listener.contentsChanged(event);
                         break;
