@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 9: an element tells its listeners of each change, an element list filters.
+ * An element tells its listeners of each change, an element list filters.
  */
 public class ElementTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import fr.ixsario.api.composite.Leaf;
 
 /**
- * Jobs 3, 4 and 5: building and caching by id, the active list, unregistering.
+ * Building and caching by id, the active list, unregistering.
  */
 public class FactoryTest {
 

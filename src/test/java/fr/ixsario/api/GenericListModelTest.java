@@ -21,7 +21,7 @@ import javax.swing.event.ListDataListener;
 import org.junit.Test;
 
 /**
- * Jobs 6, 7 and 8: the model as a list model, as an element, and its copies.
+ * The model as a list model, as an element, and its copies.
  */
 public class GenericListModelTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import fr.ixsario.api.Element;
 
 /**
- * Job 10: a composite keeps what is added to its children, a leaf has none.
+ * A composite keeps what is added to its children, a leaf has none.
  */
 public class CompositeTest {
 
