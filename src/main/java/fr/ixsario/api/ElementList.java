@@ -20,10 +20,10 @@ public class ElementList<T extends IElement> extends AbstractCollection<T> imple
         this.elements = elements;
     }
 
-    public Collection<T> filter(final IFilter<T> pIFilter) {
+    public Collection<T> filter(final IFilter<T> filter) {
         final Collection<T> result = new ArrayList<>();
         for (final T element : elements) {
-            if (pIFilter.accept(element)) {
+            if (filter.accept(element)) {
                 result.add(element);
             }
         }

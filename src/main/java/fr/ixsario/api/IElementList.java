@@ -10,6 +10,6 @@ public interface IElementList<T extends IElement>  extends IElement,Collection<T
   /**
    * Returns the elements the given filter accepts.
    */
-  public Collection<T> filter(IFilter<T> pIFilter);
+  public Collection<T> filter(IFilter<T> filter);
 
 }
